@@ -81,24 +81,25 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Writes each checked field's text in the order main, system, radio, event, all under LOG_TAG
-     * except the event write. The toast shows even when nothing is checked.
+     * except the event write. System, radio and event need reflection set up. The toast shows even
+     * when nothing is checked.
      */
     public void onClick(View view) throws InvocationTargetException, IllegalAccessException {
         if (checkBox_mainLog.isChecked()) {
             Log.d(LOG_TAG, editText_mainLog.getText().toString());
         }
 
-        if (checkBox_systemLog.isChecked()) {
+        if (isReflectionSuccess && checkBox_systemLog.isChecked()) {
             // A null receiver works here because the looked-up method is static. Reflection
             // exceptions are not caught and leave onClick as declared.
             systemLogMethod.invoke(null, LOG_TAG, editText_systemLog.getText().toString());
         }
 
-        if (checkBox_radioLog.isChecked()) {
+        if (isReflectionSuccess && checkBox_radioLog.isChecked()) {
             radioLogMethod.invoke(null, LOG_TAG, editText_radioLog.getText().toString());
         }
 
-        if (checkBox_eventLog.isChecked()) {
+        if (isReflectionSuccess && checkBox_eventLog.isChecked()) {
             writeEvent.invoke(null, 27531, editText_eventLog.getText().toString());
         }
 

@@ -1,6 +1,5 @@
 package com.belmedex.logwriter;
 
-import static android.view.WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE;
 import static android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN;
 import static android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE;
 import static org.junit.Assert.assertEquals;
@@ -62,6 +61,8 @@ public class MainActivityTest {
         }
         assertEquals(List.of("text 0", "text 1", "text 2"), clickWrite());
         assertEquals("text 3", events().get(0).getData());
+        org.robolectric.util.ReflectionHelpers.setField(activity, "isReflectionSuccess", false);
+        assertEquals(List.of("text 0"), clickWrite());
 
         for (int box : boxes) {
             activity.findViewById(box).performClick();
@@ -74,7 +75,7 @@ public class MainActivityTest {
     public void keepsKeyboardHiddenOnResume() {
         activity.getWindow().setSoftInputMode(SOFT_INPUT_STATE_VISIBLE);
         controller.pause().resume();
-        assertEquals(SOFT_INPUT_STATE_ALWAYS_HIDDEN, activity.getWindow().getAttributes().softInputMode & SOFT_INPUT_MASK_STATE);
+        assertEquals(SOFT_INPUT_STATE_ALWAYS_HIDDEN, activity.getWindow().getAttributes().softInputMode);
     }
 
     @Test

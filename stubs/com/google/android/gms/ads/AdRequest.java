@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: a request that carries nothing.
+// Stand-in for the Google Mobile Ads SDK: a request that carries nothing.
 package com.google.android.gms.ads;
 
 public class AdRequest {

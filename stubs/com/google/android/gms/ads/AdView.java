@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: an empty view that loads no ad.
+// Stand-in for the Google Mobile Ads SDK: an empty view that loads no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;

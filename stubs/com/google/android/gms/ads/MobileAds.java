@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which is not rebuilt here: it starts no ad service.
+// Stand-in for the Google Mobile Ads SDK: it starts no ad service.
 package com.google.android.gms.ads;
 
 import android.content.Context;
